@@ -1,0 +1,5 @@
+package com.yx129.jiankangyi;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
