@@ -360,7 +360,7 @@ public class JavaScriptObject {
     private String gatValue(String noticeurl,String valueStr){
     	String startvalue=valueStr+"=\"";
     	int start=noticeurl.indexOf(startvalue)+startvalue.length();
-    	String values=noticeurl.substring(start);
+    	String values=noticeurl.substring(start, noticeurl.indexOf("\"", start));
     	return values;
     }
     

@@ -1,0 +1,7 @@
+package com.yx129.util;
+
+public class StringUtils {
+	public static boolean isNotEmpty(String s) {
+		return s != null && s.length() > 0;
+	}
+}
