@@ -62,18 +62,14 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until the condition holds, for work that other threads hand to it. */
-	protected static void idleUntil(Callable<Boolean> condition) throws Exception {
+	/** Waits for work that other threads do, until the condition holds. */
+	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			if (condition.call()) {
-				return;
-			}
+		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");
 			}
-			Thread.sleep(10);
+			Thread.sleep(5);
 		}
 	}
 }
