@@ -55,7 +55,7 @@ public class ScreenManager {
 
 	public void cancelActivity(Class c) {
 		try {
-			for (int i = 0; i < activities.size(); i++) {
+			for (int i = activities.size() - 1; i >= 0; i--) {
 				try {
 					if (activities.get(i).getClass().getSimpleName()
 							.equals(c.getSimpleName())
