@@ -225,6 +225,7 @@ public class JavaScriptObject {
 		}
 	}
 	
+	@JavascriptInterface
 	public void appLoginGoView(String url){
 		Intent intent = new Intent();
 		intent.setClass(mContext, WebActivity.class);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.yx129.jiankangyi.AppTest;
@@ -18,12 +19,23 @@ import com.yx129.jiankangyi.R;
 import com.yx129.jiankangyi.mode.SystemPro;
 import com.yx129.util.SharePreferencesManager;
 
+import java.lang.reflect.Method;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 public class PageCallsTest extends AppTest {
 	private static final String PAGE = "http://app-server.example/easyhealth/order";
+
+	@Test
+	public void everyPageCallIsOpenToThePage() {
+		for (Method call : JavaScriptObject.class.getMethods()) {
+			if (call.getName().startsWith("app") || call.getName().equals("showMsg") || call.getName().equals("backToLogin")) {
+				assertTrue(call.getName(), call.isAnnotationPresent(JavascriptInterface.class));
+			}
+		}
+	}
 
 	@Test
 	public void headerAndScreenCalls() {
