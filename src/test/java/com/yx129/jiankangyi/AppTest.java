@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.yx129.jiankangyi.activity.JavaScriptObject;
@@ -55,7 +56,7 @@ public abstract class AppTest {
 	}
 
 	protected static View tabView(Activity tabs, int index) {
-		return ((android.view.ViewGroup) tabs.findViewById(R.id.llFragment)).getChildAt(index);
+		return ((ViewGroup) tabs.findViewById(R.id.llFragment)).getChildAt(index);
 	}
 
 	protected static void idle() {
