@@ -26,7 +26,7 @@ public class ScreenManager {
 
 	public void finishAllActivities() {
 		try {
-			for (int i = activities.size() - 1; i > 0; i--) {
+			for (int i = activities.size() - 1; i >= 0; i--) {
 				try {
 					if (!activities.get(i).isFinishing()) {
 						activities.get(i).finish();

@@ -63,6 +63,18 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Runs a page call on its own thread, as WebView's bridge does, and rethrows what it threw. */
+	protected static void onBridgeThread(Runnable call) throws Throwable {
+		final Throwable[] thrown = {null};
+		Thread bridge = new Thread(call);
+		bridge.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+		bridge.start();
+		bridge.join();
+		if (thrown[0] != null) {
+			throw thrown[0];
+		}
+	}
+
 	/** Waits for work that other threads do, until the condition holds. */
 	protected static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;

@@ -49,7 +49,8 @@ public class ScreenManagerTest extends AppTest {
 		screens.finishAllActivities();
 		assertTrue(third.isFinishing());
 		assertTrue(topTabs.isFinishing());
-		assertFalse(tabs.isFinishing());
+		assertTrue(tabs.isFinishing());
+		assertTrue(ScreenManager.getActivities().isEmpty());
 	}
 
 	private ActivityController<WebActivity> open() {

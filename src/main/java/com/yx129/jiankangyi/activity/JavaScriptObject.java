@@ -10,6 +10,7 @@ import android.location.Location;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -162,7 +163,9 @@ public class JavaScriptObject {
 					}
 					
 					mWebView.loadUrl("javascript:doGoBack()");
-					tvRefresh.setVisibility(View.VISIBLE);
+					if(tvRefresh != null){
+						tvRefresh.setVisibility(View.VISIBLE);
+					}
 					
 				}
 				
@@ -435,6 +438,10 @@ public class JavaScriptObject {
 
         @Override
         public void run() {
+            if(Looper.myLooper() != Looper.getMainLooper()){
+            	handler.post(this);// WebView 和界面只能在主线程中操作
+            	return;
+            }
             try{
             	Log.d("==========", "TimeOutTast is running...");
             	if(mWebView.getProgress()<100){
@@ -499,6 +506,7 @@ public class JavaScriptObject {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) {
+			result.confirm();
 			return true;
 		}
 		
@@ -538,17 +546,12 @@ public class JavaScriptObject {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
         	Log.e("staurl", url);
         	try {
-        		if(timer == null ){
-        			timer=new Timer();
+        		if(timer != null ){
+        			timer.cancel();
         		}
-        			
-        		
-				if(timeTast == null){
-					timeTast = new TimeOutTast();
-					timer.schedule(timeTast, timeout, 1);
-				}else{
-					timer.schedule(timeTast, timeout, 1);
-				}
+        		timer=new Timer();
+        		timeTast = new TimeOutTast();
+        		timer.schedule(timeTast, timeout);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -692,7 +695,13 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void appHideNavRefresh(){
 		if(tvRefresh != null){
-			tvRefresh.setVisibility(View.GONE);
+			handler.post(new Runnable() {
+				
+				@Override
+				public void run() {
+					tvRefresh.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 	
@@ -780,7 +789,7 @@ public class JavaScriptObject {
 			}
 			json.put("location", detailLocation);
 			json.put("code", code);
-			String str = StringEscapeUtils.unescapeJava(json.toString());
+			String str = json.toString();
 			mWebView.loadUrl("javascript:easyHealthData(" + str + ")");
 			handler.postDelayed(new Runnable() {
 				
@@ -823,7 +832,7 @@ public class JavaScriptObject {
 			PoiSearch.Query query = new PoiSearch.Query("医院", "医疗保健服务",
 					aMapLocation.getCityCode());
 			query.setPageSize(10);// 设置每页最多返回多少条poiitem
-			query.setPageNum(30);// 设置查询页码
+			query.setPageNum(0);// 设置查询页码，从第一页开始
 
 			PoiSearch poiSearch = new PoiSearch(mContext, query);
 			poiSearch

@@ -38,11 +38,11 @@ public class PageCallsTest extends AppTest {
 	}
 
 	@Test
-	public void headerAndScreenCalls() {
+	public void headerAndScreenCalls() throws Throwable {
 		WebActivity screen = launch(WebActivity.class, PAGE);
 		JavaScriptObject page = js(webView(screen));
 		page.appSetTitle("我的订单");
-		page.appHideNavRefresh();
+		onBridgeThread(page::appHideNavRefresh);
 		idle();
 		assertEquals("我的订单", ((TextView) screen.findViewById(R.id.tvTitle)).getText().toString());
 		assertEquals(View.GONE, screen.findViewById(R.id.tvRefresh).getVisibility());

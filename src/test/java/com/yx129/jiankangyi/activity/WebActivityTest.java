@@ -11,6 +11,7 @@ import android.net.http.SslError;
 import android.view.View;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
+import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -51,6 +52,31 @@ public class WebActivityTest extends AppTest {
 
 		client.onReceivedSslError(webView, new SslErrorHandler(), new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, PAGE));
 		assertError(screen, true);
+	}
+
+	@Test
+	public void aLaterPageThatKeepsLoadingTimesOutToTheErrorView() throws Exception {
+		final WebActivity screen = launch(WebActivity.class, PAGE);
+		WebView webView = webView(screen);
+		WebViewClient client = shadowOf(webView).getWebViewClient();
+		client.onPageStarted(webView, PAGE, null);
+		client.onPageFinished(webView, PAGE);
+		client.onPageStarted(webView, PAGE + "/next", null);
+		Thread.sleep(9000);
+		waitFor(() -> {
+			idle();
+			return screen.findViewById(R.id.rl_error).getVisibility() == View.VISIBLE;
+		});
+		assertError(screen, true);
+	}
+
+	@Test
+	public void pageAlertsAreAnswered() {
+		WebView webView = webView(launch(WebActivity.class, PAGE));
+		final boolean[] answered = {false};
+		JsResult alert = new JsResult(result -> answered[0] = true);
+		assertTrue(shadowOf(webView).getWebChromeClient().onJsAlert(webView, PAGE, "已提交", alert));
+		assertTrue(answered[0]);
 	}
 
 	@Test
