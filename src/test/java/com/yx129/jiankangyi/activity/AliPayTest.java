@@ -45,7 +45,7 @@ public class AliPayTest extends AppTest {
 	@Test
 	public void signsTheOrderAndLoadsTheReturnUrlOnlyWhenPaid() throws Exception {
 		WebView webView = webView(launch(WebActivity.class, PAGE));
-		pay(webView, Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+		pay(webView);
 		String payInfo = PayTask.received.get(0);
 		String signed = ORDER + "&sign=\"";
 		assertTrue(payInfo.startsWith(signed));
@@ -59,12 +59,12 @@ public class AliPayTest extends AppTest {
 		assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
 
 		PayTask.setPaid(true);
-		pay(webView, Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+		pay(webView);
 		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(DONE, shadowOf(webView).getLastLoadedUrl());
 
 		WebView tab = tabWebView(launch(MainTabActivity.class, null), 0);
-		pay(tab, Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
+		pay(tab);
 		assertEquals(DONE, shadowOf(tab).getLastLoadedUrl());
 
 		js(webView).myHandler.obtainMessage(AliPayEntry.ALI_PAY_FLAG, "resultStatus={8000};result={};memo={}").sendToTarget();
@@ -86,7 +86,8 @@ public class AliPayTest extends AppTest {
 	}
 
 	/** The page's call; the answer comes back from the pay thread to the main looper. */
-	private void pay(WebView webView, String key) throws Exception {
+	private void pay(WebView webView) throws Exception {
+		String key = Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded());
 		int before = PayTask.received.size();
 		js(webView).appAliPay("2088001", "shop@example.com", key, "NO-1", "挂号费", "门诊挂号", "0.01",
 				"http://app-server.example/notify", DONE);
