@@ -13,7 +13,7 @@ import com.yx129.jiankangyi.R;
 
 public class AvoDlg {
 
-	public static Dialog showDlgWatting(Context context) {
+	public static Dialog showDlgWaiting(Context context) {
 		Dialog dlg = new Dialog(context);
 		Window win = dlg.getWindow();
 		win.setBackgroundDrawableResource(R.drawable.bg_transparent);

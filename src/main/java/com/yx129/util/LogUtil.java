@@ -7,7 +7,7 @@ import com.yx129.jiankangyi.activity.YxApplication;
 public class LogUtil {
 	
 	public static boolean isDebug() {
-		return YxApplication.getInstance().getVersion().getVersonName().contains("_t");
+		return YxApplication.getInstance().getVersion().getVersionName().contains("_t");
 	}
 	
 	private static String tag = "yxDoctor";

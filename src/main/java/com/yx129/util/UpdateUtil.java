@@ -65,10 +65,10 @@ public class UpdateUtil {
 			updateFile.mkdir();
 		}
 
-		donwloadUpdate(url, filePath);
+		downloadUpdate(url, filePath);
 	}
 
-	public void donwloadUpdate(final String url, final String path) {
+	public void downloadUpdate(final String url, final String path) {
 		progress.show();
 		new Thread() {
 			public void run() {

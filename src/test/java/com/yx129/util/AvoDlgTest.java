@@ -17,7 +17,7 @@ public class AvoDlgTest extends AppTest {
 
 	@Test
 	public void showsTheWaitingNoteWithATurningImage() {
-		Dialog dialog = AvoDlg.showDlgWatting(launch(MainTabActivity.class, null));
+		Dialog dialog = AvoDlg.showDlgWaiting(launch(MainTabActivity.class, null));
 		assertTrue(dialog.isShowing());
 		assertEquals("正在请求\n请稍后...", ((TextView) dialog.findViewById(R.id.tvWaitingNote)).getText().toString());
 		assertTrue(dialog.findViewById(R.id.ivWaitting).getAnimation() instanceof RotateAnimation);

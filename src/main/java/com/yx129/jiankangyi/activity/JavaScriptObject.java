@@ -73,7 +73,7 @@ public class JavaScriptObject {
 	AliPayEntry alipayEntry =new AliPayEntry();
 	MyHandler myHandler=new MyHandler();
 	private Timer timer;
-	private TimeOutTast timeTast;
+	private TimeOutTask timeOutTask;
 	private long timeout=10000;
 	private String ActivityType="";
 	private View rl_error;
@@ -216,7 +216,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void appGotoView(String url){
 		Intent intent = new Intent();
-		if(url.contains(SystemPro.getIntance().getTab1Url())){
+		if(url.contains(SystemPro.getInstance().getTab1Url())){
 			intent.setClass(mContext, MainTabActivity.class);
 			intent.putExtra("url", url);
 			mContext.startActivity(intent);
@@ -338,7 +338,7 @@ public class JavaScriptObject {
     				String[] results=resultInfo.split("&");
     				for (String result : results) {
     					if(result.startsWith("return_url")){
-    						String  url=gatValue(result,"return_url");
+    						String  url=getValue(result,"return_url");
     						mWebView.loadUrl(url);
     		    		}
     					
@@ -361,7 +361,7 @@ public class JavaScriptObject {
 	}
     
     
-    private String gatValue(String noticeurl,String valueStr){
+    private String getValue(String noticeurl,String valueStr){
     	String startvalue=valueStr+"=\"";
     	int start=noticeurl.indexOf(startvalue)+startvalue.length();
     	String values=noticeurl.substring(start, noticeurl.indexOf("\"", start));
@@ -410,19 +410,19 @@ public class JavaScriptObject {
 		public void onPoiSearched(PoiResult result, int rCode) {
 			if (rCode == 0) {
 				if (result != null && result.getQuery() != null) {// 搜索poi的结果
-					sendHosptails(result.getPois(), 0);
+					sendHospitals(result.getPois(), 0);
 				} else {
-					sendHosptails(null, -1);
+					sendHospitals(null, -1);
 				}
 			} else if (rCode == 27) {
-				sendHosptails(null, -1);
+				sendHospitals(null, -1);
 				LogUtil.d("===", rCode + "," + "搜索失败,请检查网络连接！");
 
 			} else if (rCode == 32) {
-				sendHosptails(null, -1);
+				sendHospitals(null, -1);
 				LogUtil.d("===", rCode + "," + "key验证无效！");
 			} else {
-				sendHosptails(null, -1);
+				sendHospitals(null, -1);
 				LogUtil.d("===", rCode + "," + "未知错误，请稍后重试!错误码为");
 			}
 		}
@@ -434,7 +434,7 @@ public class JavaScriptObject {
 
 	};
 
-	public class TimeOutTast extends TimerTask{
+	public class TimeOutTask extends TimerTask{
 
         @Override
         public void run() {
@@ -443,7 +443,7 @@ public class JavaScriptObject {
             	return;
             }
             try{
-            	Log.d("==========", "TimeOutTast is running...");
+            	Log.d("==========", "TimeOutTask is running...");
             	if(mWebView.getProgress()<100){
             		Log.d("testTimeout", "timeout...........");
 	            	mWebView.setVisibility(View.GONE);
@@ -550,8 +550,8 @@ public class JavaScriptObject {
         			timer.cancel();
         		}
         		timer=new Timer();
-        		timeTast = new TimeOutTast();
-        		timer.schedule(timeTast, timeout);
+        		timeOutTask = new TimeOutTask();
+        		timer.schedule(timeOutTask, timeout);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -563,7 +563,7 @@ public class JavaScriptObject {
         public void onPageFinished(WebView view, String url) {
         	Log.e("endurl", url);
         	try {
-				if(url.contains(SystemPro.getIntance().getLoginUrl())){
+				if(url.contains(SystemPro.getInstance().getLoginUrl())){
 					Intent intent = new Intent();
 					intent.setClass(mContext, MainWebActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -645,7 +645,7 @@ public class JavaScriptObject {
 	};
 	public void getCookies(String url){  
 		try {
-			if(YxApplication.getInstance().getUserId_2() == null){
+			if(YxApplication.getInstance().getLoginUserId() == null){
 				String openId;
 				CookieManager cookieManager = CookieManager.getInstance();  
 				String CookieStr = cookieManager.getCookie(url);
@@ -709,7 +709,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public String appGetVersion(){
 		
-		String dd=YxApplication.getInstance().getVersion().getVersonName();
+		String dd=YxApplication.getInstance().getVersion().getVersionName();
 		
 		return dd;
 		
@@ -766,7 +766,7 @@ public class JavaScriptObject {
 		}
 	}
 
-	public void sendHosptails(List<PoiItem> pois, final int code) {
+	public void sendHospitals(List<PoiItem> pois, final int code) {
 		try {
 			JSONObject json = new JSONObject();
 			json.put("type", "hospital");

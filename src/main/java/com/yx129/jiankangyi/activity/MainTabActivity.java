@@ -21,7 +21,7 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tab_activity);
-		SystemPro sp = SystemPro.getIntance();
+		SystemPro sp = SystemPro.getInstance();
 		String[] urls = { sp.getTab1Url(), sp.getTab2Url(), sp.getTab3Url(), sp.getTab4Url() };
 		String url = getIntent().getStringExtra("url");
 		if (!TextUtils.isEmpty(url)) {

@@ -20,6 +20,6 @@ public class MainWebActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient());
 		webView.addJavascriptInterface(new JavaScriptObject(webView, this, "Main"), YxConstant.JS_INTERFACE);
-		webView.loadUrl(SystemPro.getIntance().getLoginUrl());
+		webView.loadUrl(SystemPro.getInstance().getLoginUrl());
 	}
 }

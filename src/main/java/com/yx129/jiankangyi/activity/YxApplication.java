@@ -33,7 +33,8 @@ public class YxApplication extends Application implements Application.ActivityLi
 		this.userId = userId;
 	}
 
-	public String getUserId_2() {
+	/** getUserId() 是 Context 的方法，故用此名 */
+	public String getLoginUserId() {
 		return userId;
 	}
 

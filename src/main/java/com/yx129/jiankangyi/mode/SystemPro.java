@@ -21,7 +21,7 @@ public class SystemPro {
 	private String tab3Url;
 	private String tab4Url;
 	
-	public static SystemPro getIntance(){
+	public static SystemPro getInstance(){
 		if(sp==null) sp=new SystemPro();
 		return sp;
 	}
@@ -143,6 +143,6 @@ public class SystemPro {
 	}
 	
 	public boolean isTest(){
-		return YxApplication.getInstance().getVersion().getVersonName().contains("t");
+		return YxApplication.getInstance().getVersion().getVersionName().contains("t");
 	}
 }

@@ -1,13 +1,13 @@
 package com.yx129.jiankangyi.mode;
 
 public class Version {
-	private String versonName;
+	private String versionName;
 
-	public Version(String versonName) {
-		this.versonName = versonName;
+	public Version(String versionName) {
+		this.versionName = versionName;
 	}
 
-	public String getVersonName() {
-		return versonName;
+	public String getVersionName() {
+		return versionName;
 	}
 }

@@ -21,7 +21,7 @@ public class MainTabActivityTest extends AppTest {
 	public void launcherOpensFourTabsOnTheirUrlsAndATapShowsOneTab() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		MainTabActivity tabs = (MainTabActivity) Robolectric.buildActivity(MainTabActivity.class, launch).setup().get();
-		SystemPro sp = SystemPro.getIntance();
+		SystemPro sp = SystemPro.getInstance();
 		String[] urls = { sp.getTab1Url(), sp.getTab2Url(), sp.getTab3Url(), sp.getTab4Url() };
 		for (int i = 0; i < 4; i++) {
 			assertEquals(urls[i], shadowOf(tabWebView(tabs, i)).getLastLoadedUrl());
@@ -41,10 +41,10 @@ public class MainTabActivityTest extends AppTest {
 
 	@Test
 	public void tabOneLoadsTheUrlGivenToTheScreen() {
-		String url = SystemPro.getIntance().getTab1Url() + "?page=news";
+		String url = SystemPro.getInstance().getTab1Url() + "?page=news";
 		MainTabActivity tabs = launch(MainTabActivity.class, url);
 		assertEquals(url, shadowOf(tabWebView(tabs, 0)).getLastLoadedUrl());
-		assertEquals(SystemPro.getIntance().getTab2Url(), shadowOf(tabWebView(tabs, 1)).getLastLoadedUrl());
+		assertEquals(SystemPro.getInstance().getTab2Url(), shadowOf(tabWebView(tabs, 1)).getLastLoadedUrl());
 	}
 
 	private static void assertVisibleTab(MainTabActivity tabs, int shown) {

@@ -20,10 +20,10 @@ public class MainWebActivityTest extends AppTest {
 	public void loginScreenLoadsTheLoginUrlAndATabOneUrlOpensTheTabs() {
 		MainWebActivity screen = launch(MainWebActivity.class, null);
 		WebView webView = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(SystemPro.getIntance().getLoginUrl(), shadowOf(webView).getLastLoadedUrl());
+		assertEquals(SystemPro.getInstance().getLoginUrl(), shadowOf(webView).getLastLoadedUrl());
 		assertEquals(WebViewClient.class, shadowOf(webView).getWebViewClient().getClass());
 
-		String home = SystemPro.getIntance().getTab1Url() + "?login=ok";
+		String home = SystemPro.getInstance().getTab1Url() + "?login=ok";
 		js(webView).appGotoView(home);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());

@@ -59,7 +59,7 @@ public class PageCallsTest extends AppTest {
 		app.setUserId("o-1");
 		js(webView(user)).backToLogin();
 		idle();
-		assertNull(app.getUserId_2());
+		assertNull(app.getLoginUserId());
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainWebActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
@@ -75,7 +75,7 @@ public class PageCallsTest extends AppTest {
 		assertFalse(screen.isFinishing());
 		page.appLoginGoView("http://app-server.example/easyhealth/register");
 		assertOpened(WebActivity.class, "http://app-server.example/easyhealth/register");
-		String home = SystemPro.getIntance().getTab1Url() + "#top";
+		String home = SystemPro.getInstance().getTab1Url() + "#top";
 		page.appGotoView(home);
 		assertOpened(MainTabActivity.class, home);
 		assertTrue(screen.isFinishing());

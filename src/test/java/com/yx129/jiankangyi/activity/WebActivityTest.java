@@ -113,9 +113,9 @@ public class WebActivityTest extends AppTest {
 		CookieManager.getInstance().setCookie(PAGE, "cookiesUser=\"{\\\"openid\\\":\\\"o-42\\\"}\"");
 		app.setUserId(null);
 		shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
-		assertEquals("o-42", app.getUserId_2());
+		assertEquals("o-42", app.getLoginUserId());
 
-		shadowOf(webView).getWebViewClient().onPageFinished(webView, SystemPro.getIntance().getLoginUrl());
+		shadowOf(webView).getWebViewClient().onPageFinished(webView, SystemPro.getInstance().getLoginUrl());
 		Intent login = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainWebActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());

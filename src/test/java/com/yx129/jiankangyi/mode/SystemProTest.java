@@ -17,20 +17,20 @@ public class SystemProTest extends AppTest {
 	public void storedUrlWinsAndEmptyFallsBackToTheBuildsDefault() {
 		SharePreferencesManager.getInstance().write(SystemPro.TAB1, "http://stored.example/index");
 		SharePreferencesManager.getInstance().write(SystemPro.TAB2, "");
-		assertEquals("http://stored.example/index", SystemPro.getIntance().getTab1Url());
+		assertEquals("http://stored.example/index", SystemPro.getInstance().getTab1Url());
 		assertEquals("http://app-server.example/easyhealth/searchIndex?appCode=easyHealth&areaCode=ShenZheng",
-				SystemPro.getIntance().getTab2Url());
+				SystemPro.getInstance().getTab2Url());
 
 		setVersionName("1.0t");
 		SystemPro.sp = null;
-		assertEquals("http://staging-server.example/easyhealth/user/toLogin", SystemPro.getIntance().getLoginUrl());
+		assertEquals("http://staging-server.example/easyhealth/user/toLogin", SystemPro.getInstance().getLoginUrl());
 	}
 
 	@Test
 	public void setterIsReadBackByAFreshSystemPro() {
-		SystemPro.getIntance().setPushUrl("http://push.example/upload?");
+		SystemPro.getInstance().setPushUrl("http://push.example/upload?");
 		SystemPro.sp = null;
-		assertEquals("http://push.example/upload?", SystemPro.getIntance().getPushUrl());
+		assertEquals("http://push.example/upload?", SystemPro.getInstance().getPushUrl());
 	}
 
 	@Test
