@@ -35,9 +35,9 @@ public class UpdateUtil {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			float process = (float) msg.arg1 / total * 100;
-			if (process < 100 || process > 0) {
-				setProgressMsg(process);
+			float percent = (float) msg.arg1 / total * 100;
+			if (percent < 100 || percent > 0) {
+				setProgressMsg(percent);
 			}
 		}
 	};
@@ -121,19 +121,19 @@ public class UpdateUtil {
 						onDownloadError("安装包下载地址有问题");
 						return;
 					}
-					int lenght = 0;
+					int length = 0;
 					while (true) {
-						lenght = in.read(buffer);
-						if (lenght > 0) {
-							f.write(buffer, 0, lenght);
-							downloaded += lenght;
+						length = in.read(buffer);
+						if (length > 0) {
+							f.write(buffer, 0, length);
+							downloaded += length;
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
-									float process = (float) downloaded / total
+									float percent = (float) downloaded / total
 											* 100;
-									if (process < 100 || process > 0) {
-										setProgressMsg(process);
+									if (percent < 100 || percent > 0) {
+										setProgressMsg(percent);
 									}
 								}
 							});
@@ -159,7 +159,7 @@ public class UpdateUtil {
 			public void run() {
 				try {
 					progress.cancel();
-					update();
+					install();
 				} catch (Exception e) {
 					Log.e("", e.getMessage());
 				}
@@ -188,7 +188,7 @@ public class UpdateUtil {
 		tv_msg.setText("正在下载，已下载" + (int) progress + "%，请稍候...");
 	}
 
-	public void update() {
+	public void install() {
 		try {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,7 +69,7 @@ public class JavaScriptObject {
 	private PayReq req;
 	public String wx_return_url;
 	private IWXAPI msgApi;
-	boolean Payjudge=false;
+	boolean payFinished=false;
 	AliPayEntry alipayEntry =new AliPayEntry();
 	MyHandler myHandler=new MyHandler();
 	private Timer timer;
@@ -77,7 +77,7 @@ public class JavaScriptObject {
 	private long timeout=10000;
 	private String ActivityType="";
 	private View rl_error;
-	boolean Failureerror = false;
+	boolean loadFailed = false;
 	
 	
 	@SuppressWarnings("deprecation")
@@ -138,27 +138,27 @@ public class JavaScriptObject {
 			switch (v.getId()) {
 			case R.id.tvRight:
 				if(view!=null){
-					InputMethodManager inputmanger = (InputMethodManager) mContext
+					InputMethodManager inputManager = (InputMethodManager) mContext
 							.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-					inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+					inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				}
 				mContext.finish();
-				Payjudge=true;
+				payFinished=true;
 				break;
 			case R.id.tvBack:
 				if(ActivityType.equals("MAINTAB")){
 					mWebView.reload();
-					Failureerror=false;
+					loadFailed=false;
 				}else{
-					if(Payjudge){
-						Payjudge=false;
+					if(payFinished){
+						payFinished=false;
 						mContext.finish();
 						return;
 					}
 					if(view!=null){
-						InputMethodManager inputmanger = (InputMethodManager) mContext
+						InputMethodManager inputManager = (InputMethodManager) mContext
 								.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
-						inputmanger.hideSoftInputFromWindow(
+						inputManager.hideSoftInputFromWindow(
 								view.getWindowToken(), 0);
 					}
 					
@@ -172,7 +172,7 @@ public class JavaScriptObject {
 				break;
 			case R.id.tvRefresh:
 				mWebView.loadUrl("javascript:doRefresh();");
-				Failureerror=false;
+				loadFailed=false;
 				break;
 			default:
 				break;
@@ -266,8 +266,8 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public void appWXPay(String appid,String prepayid,String partnerid,String noncestr,String timestamp,String packagevalue,String sign,String return_url){
 		
-		boolean isPayVaile = YxApplication.getInstance().isAppInstalled("com.tencent.mm");
-		if(!isPayVaile){
+		boolean isWxInstalled = YxApplication.getInstance().isAppInstalled("com.tencent.mm");
+		if(!isWxInstalled){
 			Toast.makeText(mContext, "请先安装最新版微信客户端，才能使用微信支付。", Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -334,7 +334,7 @@ public class JavaScriptObject {
     			// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
     			if (TextUtils.equals(resultStatus, "9000")) {
     				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
-    				Payjudge=true;
+    				payFinished=true;
     				String[] results=resultInfo.split("&");
     				for (String result : results) {
     					if(result.startsWith("return_url")){
@@ -370,7 +370,7 @@ public class JavaScriptObject {
     
 	
 	
-	public AMapLocationListener aMaplocationList = new AMapLocationListener() {
+	public AMapLocationListener aMapLocationListener = new AMapLocationListener() {
 
 		@Override
 		public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -428,7 +428,7 @@ public class JavaScriptObject {
 		}
 
 		@Override
-		public void onPoiItemDetailSearched(PoiItemDetail arg0, int arg1) {
+		public void onPoiItemDetailSearched(PoiItemDetail detail, int rCode) {
 
 		}
 
@@ -464,7 +464,7 @@ public class JavaScriptObject {
     private boolean finishLocate;
     private LocationManagerProxy aMapLocManager = null;
     public String detailLocation;
-    public Runnable stopRunable = new Runnable() {
+    public Runnable stopRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -498,7 +498,7 @@ public class JavaScriptObject {
 			}else{
 				rl_error.setVisibility(View.VISIBLE);
 				mWebView.setVisibility(View.GONE);
-				Failureerror = true;
+				loadFailed = true;
 			}
 		    super.onReceivedTitle(view, title);
 		}
@@ -573,7 +573,7 @@ public class JavaScriptObject {
 				}else{
 					getCookies(url);
 				}
-				if(!Failureerror){
+				if(!loadFailed){
 					rl_error.setVisibility(View.GONE);
 					mWebView.setVisibility(View.VISIBLE);
 				}else{
@@ -594,7 +594,7 @@ public class JavaScriptObject {
             super.onPageFinished(view, url);
             if(mWebView.getProgress()>0){
             	
-            	handler.post(new Loadprogress());
+            	handler.post(new LoadProgress());
             }
         }  
         
@@ -603,7 +603,7 @@ public class JavaScriptObject {
         		SslError error) {
         	rl_error.setVisibility(View.VISIBLE);
         	mWebView.setVisibility(View.GONE);
-        	Failureerror = true;
+        	loadFailed = true;
         	super.onReceivedSslError(view, handler, error);
         }
         
@@ -613,7 +613,7 @@ public class JavaScriptObject {
         	Log.e("weberror", failingUrl);
         	rl_error.setVisibility(View.VISIBLE);
         	mWebView.setVisibility(View.GONE);
-        	Failureerror = true;
+        	loadFailed = true;
 	        super.onReceivedError(view, errorCode, description, failingUrl);
 
         }
@@ -621,7 +621,7 @@ public class JavaScriptObject {
     }  
 	
   
-	private class Loadprogress implements Runnable{
+	private class LoadProgress implements Runnable{
 
 		@Override
 		public void run() {
@@ -634,7 +634,7 @@ public class JavaScriptObject {
 				 }else {
 					 progress.incrementProgressBy(2); 
 					 Thread.sleep(10); 
-					 handler.post(new Loadprogress());
+					 handler.post(new LoadProgress());
 				}   
 			} catch (Exception e) {
 				// 忽略进度条动画中的异常
@@ -648,8 +648,8 @@ public class JavaScriptObject {
 			if(YxApplication.getInstance().getLoginUserId() == null){
 				String openId;
 				CookieManager cookieManager = CookieManager.getInstance();  
-				String CookieStr = cookieManager.getCookie(url);
-				String[] cookie = CookieStr.split(";");
+				String cookieStr = cookieManager.getCookie(url);
+				String[] cookie = cookieStr.split(";");
 				for (String c : cookie) {
 					if(c.contains("cookiesUser")){
 						String user = (c.substring(c.indexOf("=")+2,c.length()-1));
@@ -660,7 +660,7 @@ public class JavaScriptObject {
 						Log.e("", "openId = " + openId);
 					}
 				}
-				Log.e("", "Cookies = " + CookieStr);
+				Log.e("", "Cookies = " + cookieStr);
 			}
 		  	
 		} catch (Exception e) {
@@ -758,8 +758,8 @@ public class JavaScriptObject {
 				aMapLocManager = LocationManagerProxy.getInstance(mContext);
 				aMapLocManager.requestLocationData(
 						"lbs", 100000, 100.0f,
-						aMaplocationList);
-				handler.postDelayed(stopRunable, 30000);
+						aMapLocationListener);
+				handler.postDelayed(stopRunnable, 30000);
 			}
 		} catch (Exception e) {
 			LogUtil.d("", "", e);
@@ -811,7 +811,7 @@ public class JavaScriptObject {
 		try {
 			dialogCancel();
 			if (aMapLocManager != null) {
-				aMapLocManager.removeUpdates(aMaplocationList);
+				aMapLocManager.removeUpdates(aMapLocationListener);
 				aMapLocManager.destroy();
 			}
 			aMapLocManager = null;

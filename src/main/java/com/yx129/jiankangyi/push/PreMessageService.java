@@ -17,11 +17,11 @@ import org.json.JSONObject;
 
 public class PreMessageService  extends Service{
 	public LocalBinder binder=new LocalBinder();
-	private YxApplication mIntance;
+	private YxApplication mInstance;
 	private Handler mHandler=new Handler();
 	
 	@Override//another component calls bindService 当第一次绑定Service时调用。
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -46,7 +46,7 @@ public class PreMessageService  extends Service{
 	
 	public void pendingActivity(String message){
 		final Intent intent;
-		mIntance=YxApplication.getInstance();
+		mInstance=YxApplication.getInstance();
 		final boolean result=StringUtils.isNotEmpty(message);
 		try{
 			if(result){
@@ -60,7 +60,7 @@ public class PreMessageService  extends Service{
 					intent.putExtra("url", url);
 					intent.putExtra("tabValue", targetType);
 					if(ScreenManager.getActivities().size()==0){
-						intent.setClass(mIntance, WebActivity.class);
+						intent.setClass(mInstance, WebActivity.class);
 						getApplicationContext().startActivity(intent);
 					}else{
 						//判断当前最后一个是否是webactivity，如果不是则先启动WebActivity
@@ -70,7 +70,7 @@ public class PreMessageService  extends Service{
 						}else{
 							//如果当前activity在后台，则先启动一个WebActivity将其放到UI栈中，再发送广播。
 							if(ScreenManager.getScreenManager().isBackGround()){
-								intent.setClass(mIntance, WebActivity.class);
+								intent.setClass(mInstance, WebActivity.class);
 								getApplicationContext().startActivity(intent);
 								mHandler.postDelayed(new Runnable() {
 									public void run() {
