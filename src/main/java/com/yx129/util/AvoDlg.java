@@ -22,10 +22,10 @@ public class AvoDlg {
 		win.setGravity(Gravity.CENTER);
 		
 		Animation ani = AnimationUtils.loadAnimation(context, R.anim.duration);
-		ImageView ivWaitting=(ImageView)win.findViewById(R.id.ivWaitting);
+		ImageView ivWaitting=win.findViewById(R.id.ivWaitting);
 		ivWaitting.setAnimation(ani);
 		
-		TextView tvWaitingNote=(TextView)win.findViewById(R.id.tvWaitingNote);
+		TextView tvWaitingNote=win.findViewById(R.id.tvWaitingNote);
 		tvWaitingNote.setText("正在请求\n请稍后...");
 		ani.start();
 		dlg.show();

@@ -49,7 +49,7 @@ public class UpdateUtil {
 
 	public void update(String url) {
 		progress = createLoadingDialog(context, "");
-		tv_msg = (TextView) progress.getWindow().getDecorView()
+		tv_msg = progress.getWindow().getDecorView()
 				.findViewById(R.id.tv_msg);
 		setProgressMsg(0f);
 		if (isForce) {
@@ -206,7 +206,7 @@ public class UpdateUtil {
 		View v = LayoutInflater.from(context).inflate(R.layout.n_progress,
 				null);// 得到加载view
 		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
-		TextView tv_msg = (TextView) v.findViewById(R.id.tv_msg);
+		TextView tv_msg = v.findViewById(R.id.tv_msg);
 		if (msg != null) {
 			tv_msg.setText(msg);
 		}

@@ -86,14 +86,14 @@ public class JavaScriptObject {
 		mContext = context;
 		thisView = view;
 		this.ActivityType = ActivityType;
-		progress = ( ProgressBar )thisView.findViewById( R.id.progress ); //获得刚才放置于布局文件的进度条
+		progress = thisView.findViewById( R.id.progress ); //获得刚才放置于布局文件的进度条
 		rl_error = thisView.findViewById(R.id.rl_error);
 		
 		mWebView.setWebChromeClient(new YxWebChromeClient());
 		mWebView.setWebViewClient(new YxWebViewClient());
 		
-		tvTitle = ( TextView )thisView.findViewById( R.id.tvTitle );
-		tvBack = ( TextView )thisView.findViewById( R.id.tvBack );
+		tvTitle = thisView.findViewById( R.id.tvTitle );
+		tvBack = thisView.findViewById( R.id.tvBack );
 		tvBack.setOnClickListener(onClickListener);
 	}
 	
@@ -114,19 +114,19 @@ public class JavaScriptObject {
 	public JavaScriptObject( WebView webview, Activity context) {
 		mWebView = webview;
 		mContext = context;
-		tvTitle = ( TextView )mContext.findViewById( R.id.tvTitle );
+		tvTitle = mContext.findViewById( R.id.tvTitle );
 		rl_error = mContext.findViewById(R.id.rl_error);
-		tvRefresh = ( TextView )mContext.findViewById( R.id.tvRefresh );
+		tvRefresh = mContext.findViewById( R.id.tvRefresh );
 		tvRefresh.setOnClickListener(onClickListener);
-		tvBack = ( TextView )mContext.findViewById( R.id.tvBack );
+		tvBack = mContext.findViewById( R.id.tvBack );
 		tvBack.setVisibility(View.VISIBLE);
 		tvBack.setOnClickListener(onClickListener);
-		tvRight = ( TextView )mContext.findViewById( R.id.tvRight );
+		tvRight = mContext.findViewById( R.id.tvRight );
 		tvRight.setVisibility(View.VISIBLE);
 		tvRight.setOnClickListener(onClickListener);
 		mWebView.setWebChromeClient( new YxWebChromeClient() );
 		mWebView.setWebViewClient( new YxWebViewClient() );
-		progress = ( ProgressBar )mContext.findViewById( R.id.progress ); //获得刚才放置于布局文件的进度条
+		progress = mContext.findViewById( R.id.progress ); //获得刚才放置于布局文件的进度条
 		view=mContext.getWindow().peekDecorView();
 		msgApi = WXAPIFactory.createWXAPI(mContext, null);
 	}
@@ -324,7 +324,7 @@ public class JavaScriptObject {
 				mContext.startActivity(intent);
 				mContext.finish();
 				break;
-            case 2088:
+            case AliPayEntry.ALI_PAY_FLAG:
             	PayResult payResult = new PayResult((String) msg.obj);
 
     			// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
@@ -364,8 +364,7 @@ public class JavaScriptObject {
     private String getValue(String noticeurl,String valueStr){
     	String startvalue=valueStr+"=\"";
     	int start=noticeurl.indexOf(startvalue)+startvalue.length();
-    	String values=noticeurl.substring(start, noticeurl.indexOf("\"", start));
-    	return values;
+    	return noticeurl.substring(start, noticeurl.indexOf("\"", start));
     }
     
 	
@@ -652,7 +651,7 @@ public class JavaScriptObject {
 				String[] cookie = cookieStr.split(";");
 				for (String c : cookie) {
 					if(c.contains("cookiesUser")){
-						String user = (c.substring(c.indexOf("=")+2,c.length()-1));
+						String user = c.substring(c.indexOf("=")+2,c.length()-1);
 						String s = StringEscapeUtils.unescapeJava(user);
 						JSONObject jsonObj = new JSONObject(s);
 						openId = YxJsonUtil.getString(jsonObj, "openid", "");
@@ -680,8 +679,7 @@ public class JavaScriptObject {
 	
 	@JavascriptInterface 
 	public String appGetPushParams(){
-		String str=""+SharePreferencesManager.getInstance().read("baidu.key", "");
-		return str;
+		return ""+SharePreferencesManager.getInstance().read("baidu.key", "");
 	}
 	@JavascriptInterface 
 	public void appSetTabPoint(int pos,int val){
@@ -709,9 +707,7 @@ public class JavaScriptObject {
 	@JavascriptInterface
 	public String appGetVersion(){
 		
-		String dd=YxApplication.getInstance().getVersion().getVersionName();
-		
-		return dd;
+		return YxApplication.getInstance().getVersion().getVersionName();
 		
 	}
 	@JavascriptInterface

@@ -27,12 +27,12 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 		if (!TextUtils.isEmpty(url)) {
 			urls[0] = url;
 		}
-		ViewGroup container = (ViewGroup) findViewById(R.id.llFragment);
+		ViewGroup container = findViewById(R.id.llFragment);
 		for (int i = 0; i < 4; i++) {
 			View tabView = getLayoutInflater().inflate(R.layout.main_fragment, container, false);
 			container.addView(tabView);
 			tabViews[i] = tabView;
-			WebView webView = (WebView) tabView.findViewById(R.id.webView);
+			WebView webView = tabView.findViewById(R.id.webView);
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.addJavascriptInterface(new JavaScriptObject(webView, this, tabView, "MAINTAB"), YxConstant.JS_INTERFACE);
 			webView.loadUrl(urls[i]);

@@ -26,7 +26,7 @@ public class WebActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_activity);
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.addJavascriptInterface(new JavaScriptObject(webView, this), YxConstant.JS_INTERFACE);
 		findViewById(R.id.tvRefresh).setVisibility(View.VISIBLE);

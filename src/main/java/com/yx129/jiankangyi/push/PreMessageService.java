@@ -47,9 +47,8 @@ public class PreMessageService  extends Service{
 	public void pendingActivity(String message){
 		final Intent intent;
 		mInstance=YxApplication.getInstance();
-		final boolean result=StringUtils.isNotEmpty(message);
 		try{
-			if(result){
+			if(StringUtils.isNotEmpty(message)){
 				JSONObject json=new JSONObject(message);
 				int openType=YxJsonUtil.getInt(json, "open_type", 0);
 				int targetType=YxJsonUtil.getInt(json, "target_type", 0);				
@@ -87,8 +86,7 @@ public class PreMessageService  extends Service{
 						}
 					}
 					//标记页面
-					int tab=YxJsonUtil.getInt(json, "target_type", 0);
-					YxApplication.getInstance().setTabUnread(tab, 0);
+					YxApplication.getInstance().setTabUnread(targetType, 0);
 				}
 			}
 		}catch(Exception e){
